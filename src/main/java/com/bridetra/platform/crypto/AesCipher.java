@@ -1,0 +1,62 @@
+package com.bridetra.platform.crypto;
+
+import com.bridetra.platform.util.Base64Codec;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesCipher {
+	private SecretKey key = null;
+	private Cipher cipher = null;
+
+	private String secret = "REPLACE_WITH_KEY";
+
+	public AesCipher(){
+		try {
+			key = new SecretKeySpec(secret.getBytes(), "AES");
+			cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public String encrypt(String record){
+		try {
+			cipher.init(Cipher.ENCRYPT_MODE, key);
+			byte[] encrypted = cipher.doFinal(record.getBytes("UTF-8"));
+			String encodedStr = new String(Base64Codec.encode(encrypted, 0));
+			String result = stripLineBreaks(encodedStr);
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public String decrypt(String encodedStr){
+		String result = "";
+		try {
+			byte[] decoded = Base64Codec.decode(encodedStr, 0);
+			cipher.init(Cipher.DECRYPT_MODE, key);
+			byte[] decrypted = cipher.doFinal(decoded);
+			result = new String(decrypted, "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public static String stripLineBreaks(String m) {
+		StringBuffer r = new StringBuffer();
+
+		for (int i = 0; i < m.length(); i++) {
+			final char c = m.charAt(i);
+			if (c != '\n' && c != '\r') {
+				r.append(m.subSequence(i, i + 1));
+			}
+		}
+		String result = new String(r);
+		return result;
+	}
+}
