@@ -24,7 +24,7 @@ public class UserDatabase implements UserDao {
     private Context context = null;
     private UserDbHelper helper = null;
 
-    UserDatabase(Context context) {
+    public UserDatabase(Context context) {
         this.context = context;
     }
 
@@ -309,6 +309,9 @@ public class UserDatabase implements UserDao {
             e.printStackTrace();
             return result;
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.endTransaction();
                 db.close();
