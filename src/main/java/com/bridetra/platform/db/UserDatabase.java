@@ -63,7 +63,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public UserRecord getUserById(String userid) {
+    public synchronized UserRecord getUserById(String userid) {
         UserRecord record = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -98,7 +98,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public DkBaseUserInfo getUserByState(int state) {
+    public synchronized DkBaseUserInfo getUserByState(int state) {
         DkBaseUserInfo resultUser = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -136,7 +136,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public String getPhoneNumber(String userId) {
+    public synchronized String getPhoneNumber(String userId) {
         String phoneNumber = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -176,7 +176,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public String getLatestUserId() {
+    public synchronized String getLatestUserId() {
         String userId = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -207,7 +207,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public int getUserState(String userId) {
+    public synchronized int getUserState(String userId) {
         int state = -1;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -295,6 +295,7 @@ public class UserDatabase implements UserDao {
                 long lastLoginDay = user.getLoginMarkTime() != null ? user.getLoginMarkTime().getTime() : 0L;
                 StatementBinder.bind(statement, 10, lastLoginDay);
                 long id = statement.executeInsert();
+                statement.close();
 
                 if (id == -1)
                     result = -1;
@@ -307,7 +308,7 @@ public class UserDatabase implements UserDao {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return result;
+            return -1;
         } finally {
             if (c != null) {
                 c.close();
@@ -341,7 +342,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public List<DkBaseUserInfo> getLoginUsers() {
+    public synchronized List<DkBaseUserInfo> getLoginUsers() {
         List<DkBaseUserInfo> userList = new ArrayList<DkBaseUserInfo>();
 
         SQLiteDatabase db = null;
@@ -380,7 +381,7 @@ public class UserDatabase implements UserDao {
     }
 
     @Override
-    public void markStaleUsers() {
+    public synchronized void markStaleUsers() {
         SQLiteDatabase db = null;
         try {
             openHelper();

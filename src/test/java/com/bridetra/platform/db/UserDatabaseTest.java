@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDatabaseTest {
@@ -83,5 +87,28 @@ public class UserDatabaseTest {
         assertEquals(1, dao.deleteUser("b"));
         assertNull(dao.getUserById("b"));
         assertEquals("c", dao.getLatestUserId());
+    }
+
+    @Test
+    public void saveReportsADatabaseError() {
+        // a folder where the database file belongs: the database can't open
+        RuntimeEnvironment.getApplication().getDatabasePath("dk_user.db").mkdirs();
+        assertEquals(-1, dao.saveUser(user("u1", 1, 1, 1000)));
+    }
+
+    @Test
+    public void readsFromTwoThreadsAtOnce() throws Exception {
+        dao.saveUser(user("a", 1, 1, 1000));
+        Callable<Void> reads = () -> {
+            for (int i = 0; i < 300; i++) {
+                assertEquals("a", dao.getLatestUserId());
+            }
+            return null;
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (Future<Void> done : pool.invokeAll(List.of(reads, reads))) {
+            done.get();
+        }
+        pool.shutdown();
     }
 }
