@@ -68,8 +68,8 @@ public class MainActivity extends Activity {
 		DkPlatform.getInstance().dkLogin(this,
 				new DkProCallbackListener.OnLoginProcessListener() {
 					@Override
-					public void onLoginProcess(int paramInt) {
-						switch (paramInt) {
+					public void onLoginProcess(int code) {
+						switch (code) {
 						// 登录成功
 						case 1021: {
 							Toast.makeText(MainActivity.this,

@@ -9,7 +9,7 @@ public class ANEDK implements FREExtension {
 
 	public static String TAG = "ANEDK";	
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		Log.i(TAG, "-------createContext-------");
 		return new ANEContext();
 	}

@@ -39,9 +39,9 @@ public class Login implements FREFunction {
 		DkPlatform.getInstance().dkLogin(_context.getActivity(),
 				new DkProCallbackListener.OnLoginProcessListener() {
 					@Override
-					public void onLoginProcess(int paramInt) {
-						Log.e(ANEDK.TAG, "----Login----:paramInt=" + paramInt);
-						switch (paramInt) {
+					public void onLoginProcess(int code) {
+						Log.e(ANEDK.TAG, "----Login----:paramInt=" + code);
+						switch (code) {
 						// 登录成功
 						case 1021: {
 							Log.i(ANEDK.TAG, "----LoginResult----SUCCESS");
