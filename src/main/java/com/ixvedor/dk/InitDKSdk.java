@@ -18,7 +18,7 @@ public class InitDKSdk implements FREFunction{
 		_context = context;
 		Log.i(ANEDK.TAG, "-------begin execute init-------");
 		//调用多酷sdk逻辑
-		ucSdkInit(context.getActivity());
+		dkSdkInit(context.getActivity());
 		Log.i(ANEDK.TAG, "-------end execute init-------");
 		
 		FREObject returnValue = null;
@@ -32,7 +32,7 @@ public class InitDKSdk implements FREFunction{
 	/*
 	 *初始化多酷sdk 
 	 */
-	private void ucSdkInit(Context cxt){
+	private void dkSdkInit(Context cxt){
 		Log.i(ANEDK.TAG, "-------begin ucSdkInit-------");
 		 //发布的时候请将appinfo中参数值替换为给出的值
     	DkPlatformSettings appInfo = new DkPlatformSettings();

@@ -39,7 +39,7 @@ public class Pay implements FREFunction{
 			Log.i(ANEDK.TAG, "-------end execute pay-------");
 			
 			//调用多酷sdk逻辑
-			ucSdkPay(context.getActivity());
+			dkSdkPay(context.getActivity());
 			
 			returnValue = FREObject.newObject("ANEUC:Pay");
 		}catch(Exception err)
@@ -57,7 +57,7 @@ public class Pay implements FREFunction{
 	/**
 	 * 多酷sdk充值逻辑
 	 */
-	private void ucSdkPay(Context cxt){
+	private void dkSdkPay(Context cxt){
 		DkPlatform.getInstance().dkSetExitPlatformListener(new DkProCallbackListener.OnExitChargeCenterListener() {
 
 			@Override
