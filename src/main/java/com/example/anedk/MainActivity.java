@@ -107,9 +107,7 @@ public class MainActivity extends Activity {
 					}
 				});
 		Log.i("test", "222222222222");
-		UUID ss = UUID.randomUUID();
-		String cooOrderSerial = ss.toString();
-		cooOrderSerial = cooOrderSerial.replace("-", "".trim());
+		String cooOrderSerial = UUID.randomUUID().toString().replace("-", "");
 		Log.i("test", "333333333333");
 
 		DkPlatform.getInstance().dkUniPayForCoin(this, "10", "", cooOrderSerial, "111", "2201:demo_user");

@@ -64,9 +64,7 @@ public class Pay implements FREFunction{
 			public void onPlatformBackground() {
 			}
 		});
-		UUID ss = UUID.randomUUID();
-		String cooOrderSerial = ss.toString();
-		cooOrderSerial = cooOrderSerial.replace("-", "".trim());
+		String cooOrderSerial = UUID.randomUUID().toString().replace("-", "");
 		//调用充值接口
 		Log.i(ANEDK.TAG,_amount+"    "+_account+":"+_serverId);
 		DkPlatform.getInstance().dkUniPayForCoin(_context.getActivity(), "1", "",cooOrderSerial, _amount, _serverId+":"+_account);
