@@ -25,9 +25,7 @@ public class AesCipher {
 		try {
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] encrypted = cipher.doFinal(record.getBytes("UTF-8"));
-			String encodedStr = new String(Base64Codec.encode(encrypted, 0));
-			String result = stripLineBreaks(encodedStr);
-			return result;
+			return stripLineBreaks(new String(Base64Codec.encode(encrypted, 0)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,16 +45,15 @@ public class AesCipher {
 		return result;
 	}
 
-	public static String stripLineBreaks(String m) {
-		StringBuffer r = new StringBuffer();
+	public static String stripLineBreaks(String text) {
+		StringBuilder result = new StringBuilder();
 
-		for (int i = 0; i < m.length(); i++) {
-			final char c = m.charAt(i);
+		for (int i = 0; i < text.length(); i++) {
+			final char c = text.charAt(i);
 			if (c != '\n' && c != '\r') {
-				r.append(m.subSequence(i, i + 1));
+				result.append(c);
 			}
 		}
-		String result = new String(r);
-		return result;
+		return result.toString();
 	}
 }
