@@ -107,11 +107,10 @@ public class UserDatabase implements UserDao {
             openHelper();
             db = this.helper.getReadableDatabase();
 
-            String strState = String.valueOf(state);
             if (state == 3) {
                 cursor = db.query("dk_user", LOGIN_COLUMNS, "userstate=3 and logintype=1", null, null, null, "loginmarktime DESC");
             } else {
-                cursor = db.query("dk_user", LOGIN_COLUMNS, "userstate=" + strState, null, null, null, "loginmarktime DESC");
+                cursor = db.query("dk_user", LOGIN_COLUMNS, "userstate=" + state, null, null, null, "loginmarktime DESC");
             }
 
             if (cursor != null && cursor.getCount() != 0) {
@@ -260,18 +259,16 @@ public class UserDatabase implements UserDao {
                     values.put("kubi", user.getKubi());
                 if (user.getRegistType() != 0)
                     values.put("registtype", user.getRegistType());
-                if (user.getLogoutTime() != null) {
-                    long submitTime = user.getLogoutTime() != null ? user.getLogoutTime().getTime() : 0L;
-                    values.put("logouttime", submitTime);
-                }
+                if (user.getLogoutTime() != null)
+                    values.put("logouttime", user.getLogoutTime().getTime());
                 if (user.getUserState() != 0)
                     values.put("userstate", user.getUserState());
                 if (user.getLoginType() != 0)
                     values.put("logintype", user.getLoginType());
                 if (user.getLoginMarkTime() != null)
                     values.put("loginmarktime", user.getLoginMarkTime().getTime());
-                int newId = db.update("dk_user", values, sqlwhere, whereArgs);
-                if (newId != 1) {
+                int updatedRows = db.update("dk_user", values, sqlwhere, whereArgs);
+                if (updatedRows != 1) {
                     result = -1;
                 } else {
                     result = 0;
@@ -288,12 +285,12 @@ public class UserDatabase implements UserDao {
                 StatementBinder.bind(statement, 5, user.getKubi());
                 StatementBinder.bind(statement, 6, user.getRegistType());
 
-                long lastDay = user.getLogoutTime() != null ? user.getLogoutTime().getTime() : 0L;
-                StatementBinder.bind(statement, 7, lastDay);
+                long logoutTime = user.getLogoutTime() != null ? user.getLogoutTime().getTime() : 0L;
+                StatementBinder.bind(statement, 7, logoutTime);
                 StatementBinder.bind(statement, 8, user.getUserState());
                 StatementBinder.bind(statement, 9, user.getLoginType());
-                long lastLoginDay = user.getLoginMarkTime() != null ? user.getLoginMarkTime().getTime() : 0L;
-                StatementBinder.bind(statement, 10, lastLoginDay);
+                long loginMarkTime = user.getLoginMarkTime() != null ? user.getLoginMarkTime().getTime() : 0L;
+                StatementBinder.bind(statement, 10, loginMarkTime);
                 long id = statement.executeInsert();
                 statement.close();
 
